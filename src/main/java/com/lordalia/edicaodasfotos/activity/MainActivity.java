@@ -526,6 +526,12 @@ public class MainActivity extends ActivityFather {
 
         vw_startpage = (ImageView) findViewById(R.id.vw_startpage);
 
+        findViewById(R.id.btn_thanks).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, ThanksActivity.class));
+            }
+        });
     }
 
     private void fitScreen() {

@@ -1,0 +1,21 @@
+package org.aurona.lib.sysutillib;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+public class ScreenInfoUtil {
+
+    public static int screenWidthDp(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return (int) (dm.widthPixels / dm.density);
+    }
+
+    public static int screenHeightDp(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return (int) (dm.heightPixels / dm.density);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

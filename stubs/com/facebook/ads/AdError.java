@@ -1,0 +1,5 @@
+/* Stand-in for the Facebook Audience Network SDK: the members this app calls, no network. */
+package com.facebook.ads;
+
+public class AdError {
+}

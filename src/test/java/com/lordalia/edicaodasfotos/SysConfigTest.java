@@ -75,7 +75,7 @@ public class SysConfigTest {
     @Test
     public void materialUrlNamesTheLanguage() {
         Locale before = Locale.getDefault();
-        String[][] cases = {{"en", "US", "0"}, {"zh", "CN", "1"}, {"zh", "TW", "2"}};
+        String[][] cases = {{"en", "US", "0"}, {"zh", "CN", "1"}, {"zh", "TW", "2"}, {"zh", "HK", "0"}};
         try {
             for (String[] c : cases) {
                 Locale.setDefault(new Locale(c[0], c[1]));

@@ -163,13 +163,15 @@ public class SysConfig {
         // Locale country codes come back uppercase, for example "CN", so they are lowercased
         // before comparing with "cn" and "tw".
         String country = locale.getCountry().toLowerCase();
-        // The language parameter is 1 for zh-CN, 2 for zh-TW, and 0 for every non-Chinese
-        // language.
+        // The language parameter is 1 for zh-CN, 2 for zh-TW, and 0 for every other language
+        // or country.
         if("zh".equals(language)){
             if("cn".equals(country)){
                 url += "1&&statue=2";
             } else if("tw".equals(country)){
                 url += "2&&statue=2";
+            } else {
+                url += "0&&statue=2";
             }
         }
         else

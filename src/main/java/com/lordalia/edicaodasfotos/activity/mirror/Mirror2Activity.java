@@ -263,6 +263,7 @@ public class Mirror2Activity extends LibTemplateMirrorActivity {
 		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded(){
+				if(isClose) return;
 				displayInterstitial();
 				dismissProcessDialog();
 				isClose = true;

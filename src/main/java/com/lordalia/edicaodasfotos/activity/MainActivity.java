@@ -279,7 +279,7 @@ public class MainActivity extends ActivityFather {
             nativeAdFacebook = new NativeAd(this, "YOUR_FACEBOOK_PLACEMENT_ID");
             nativeAdFacebook.setAdListener(new AdListener() {
                 @Override
-                public void onError(Ad arg0, AdError arg1) {
+                public void onError(Ad ad, AdError adError) {
                     Log.v("facebook", "load ad fail");
                 }
 
@@ -292,7 +292,7 @@ public class MainActivity extends ActivityFather {
                 }
 
                 @Override
-                public void onAdClicked(Ad arg0) {
+                public void onAdClicked(Ad ad) {
                     // A click resets the count to -4, so six visits pass (-3 up to 2) before the
                     // next chance.
                     PreferencesUtil.save(MainActivity.this, "Native", "HomeCount", String.valueOf(-4));

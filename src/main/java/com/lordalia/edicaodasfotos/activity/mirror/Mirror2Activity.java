@@ -69,18 +69,18 @@ public class Mirror2Activity extends LibTemplateMirrorActivity {
 		// The stored counter chooses the banner network. Example: nothing stored gives 0,
 		// Facebook, and saves "1". Then 1 gives AdMob and saves "2". Then 2 % 2 = 0 gives Facebook
 		// again. A non-numeric stored value makes parseInt throw.
-		String SSizeAdCount = PreferencesUtil.get(this, "Box_AD_COUNT", "mirror_ad_count");
-		int sizeAdCount = 0;
-		if(SSizeAdCount == null){
-			sizeAdCount = 0;
+		String stMirrorAdCount = PreferencesUtil.get(this, "Box_AD_COUNT", "mirror_ad_count");
+		int mirrorAdCount = 0;
+		if(stMirrorAdCount == null){
+			mirrorAdCount = 0;
 		}else{
-			int count = Integer.parseInt(SSizeAdCount);
-			sizeAdCount =  count%2;
+			int count = Integer.parseInt(stMirrorAdCount);
+			mirrorAdCount =  count%2;
 		}
-		PreferencesUtil.save(this, "Box_AD_COUNT", "mirror_ad_count", String.valueOf(sizeAdCount + 1));
+		PreferencesUtil.save(this, "Box_AD_COUNT", "mirror_ad_count", String.valueOf(mirrorAdCount + 1));
 		
 		// alternate between Facebook and AdMob banners
-		if(sizeAdCount == 0){
+		if(mirrorAdCount == 0){
 			loadFacebookBanner(layout);
 		}else {
 			loadAdmobAd(layout);
@@ -187,17 +187,17 @@ public class Mirror2Activity extends LibTemplateMirrorActivity {
 				.setAdListener(new com.facebook.ads.AdListener() {
 
 					@Override
-					public void onAdClicked(Ad arg0) {
+					public void onAdClicked(Ad ad) {
 
 					}
 
 					@Override
-					public void onAdLoaded(Ad arg0) {
+					public void onAdLoaded(Ad ad) {
 
 					}
 
 					@Override
-					public void onError(Ad arg0, AdError arg1) {
+					public void onError(Ad ad, AdError adError) {
 
 					}
 				});
@@ -251,14 +251,14 @@ public class Mirror2Activity extends LibTemplateMirrorActivity {
 	 * the ad loads or after 3000 ms, whichever comes first.
 	 */
 	private void ShowInterstitialAD() {
-		showProcessDialog1();
+		showProcessDialog();
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdUnitId(SysConfig.admob_id);
 		// 創建載入廣告請求
 		AdRequest.Builder builder = new AdRequest.Builder();
-		AdRequest ad = builder.build();
+		AdRequest adRequest = builder.build();
 		// 開始載入插頁式廣告
-	    interstitial.loadAd(ad);
+	    interstitial.loadAd(adRequest);
 		
 		interstitial.setAdListener(new AdListener() {
 			@Override
@@ -291,7 +291,7 @@ public class Mirror2Activity extends LibTemplateMirrorActivity {
 	       }
 	    }
 	    
-	    public void showProcessDialog1() {
+	    public void showProcessDialog() {
 	    	try{
 			   // Any earlier progress dialog is removed before a new one is shown. Errors are
 			   // swallowed so the exit flow still continues.

@@ -313,10 +313,7 @@ public class MainActivity extends ActivityFather {
      */
     private synchronized void addNativeAd(NativeAd ad) {
         if (nativeAdFacebook != null) {
-            if (nativeAdFacebook != null) {
-                nativeAdFacebook.unregisterView();
-                nativeAdFacebook = null;
-            }
+            nativeAdFacebook.unregisterView();
             nativeAdFacebook = ad;
             inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // Inflated with no parent; it is attached to native_ad in inflateAd.
@@ -546,7 +543,7 @@ public class MainActivity extends ActivityFather {
         View ly_bottom_container = findViewById(R.id.ly_bottom_container);
         FrameLayout.LayoutParams lf_bottom_container = (FrameLayout.LayoutParams) ly_bottom_container.getLayoutParams();
         if (leftDp > 200) {
-            lf_bottom_container.height = ScreenInfoUtil.dip2px(this, heightDp - widthDp);
+            lf_bottom_container.height = ScreenInfoUtil.dip2px(this, leftDp);
         } else {
             lf_bottom_container.height = ScreenInfoUtil.dip2px(this, 200);
         }

@@ -74,8 +74,7 @@ public class Mirror2Activity extends LibTemplateMirrorActivity {
 		if(stMirrorAdCount == null){
 			mirrorAdCount = 0;
 		}else{
-			int count = Integer.parseInt(stMirrorAdCount);
-			mirrorAdCount =  count%2;
+			mirrorAdCount = Integer.parseInt(stMirrorAdCount) % 2;
 		}
 		PreferencesUtil.save(this, "Box_AD_COUNT", "mirror_ad_count", String.valueOf(mirrorAdCount + 1));
 		

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: SysConfig's public calls. */
+/** SysConfig's public calls. */
 @RunWith(RobolectricTestRunner.class)
 public class SysConfigTest {
     private final Application app = RuntimeEnvironment.getApplication();
